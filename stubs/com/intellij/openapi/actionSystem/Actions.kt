@@ -1,0 +1,35 @@
+// Stands in for the host platform's actions: AnAction, its event, toggle actions and action groups.
+package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.project.Project
+import java.util.function.Supplier
+
+abstract class AnAction(private val text: Supplier<String>?) {
+  constructor(text: String?) : this(text?.let { Supplier { it } })
+
+  val templateText: String? get() = text?.get()
+
+  abstract fun actionPerformed(e: AnActionEvent)
+}
+
+class AnActionEvent(val project: Project?)
+
+abstract class ToggleAction(text: Supplier<String>) : AnAction(text) {
+  abstract fun isSelected(e: AnActionEvent): Boolean
+
+  abstract fun setSelected(e: AnActionEvent, state: Boolean)
+
+  override fun actionPerformed(e: AnActionEvent) = setSelected(e, !isSelected(e))
+}
+
+class DefaultActionGroup(name: String, val isPopup: Boolean) : AnAction(name) {
+  private val children = mutableListOf<AnAction>()
+
+  fun getChildren(): List<AnAction> = children
+
+  fun addAll(actions: Collection<AnAction>) {
+    children.addAll(actions)
+  }
+
+  override fun actionPerformed(e: AnActionEvent) {}
+}
