@@ -171,7 +171,7 @@ public final class RSyncUtil {
       String remoteName = PathUtilRt.getFileName(remotePath);
       String localName = PathUtilRt.getFileName(localPath);
       if (remoteName.equals(localName)) {
-        remotePath = remotePath.substring(0, remotePath.length() - remoteName.length());
+        remotePath = remotePath.substring(0, remotePath.lastIndexOf(remoteName));
       }
     }
     RsyncCommandData data = getRSyncCommandParameters(localPath, remotePath, credentials, null, null, excludeElements, true, verbose);

@@ -49,7 +49,7 @@ class RSyncUtilTest {
   fun `uploads a folder, and a chosen few of its files in batch`() {
     val local = tree(work.resolve("local/proj"))
     val remote = work.resolve("remote")
-    RSyncUtil.uploadWithRSync("$local", "$remote/proj", creds(), Indicator() as RSyncUtil.IndicatorWrapper)
+    RSyncUtil.uploadWithRSync("$local", "$remote/proj/", creds(), Indicator() as RSyncUtil.IndicatorWrapper)
     assertEquals(files(local), files(remote.resolve("proj")))
 
     RSyncUtil.uploadInBatchWithRSync("$local", "$remote/batch", listOf("a.txt", "sub/c.txt"), creds(), null, false, Indicator())
