@@ -9,21 +9,21 @@ import javax.swing.event.HyperlinkEvent
 
 enum class NotificationType { INFORMATION, WARNING, ERROR }
 
-class NotificationGroup private constructor(val displayId: String, val toolWindowId: String?) {
-  fun createNotification(content: String, type: NotificationType): Notification = Notification(displayId, content, type)
+class NotificationGroup private constructor() {
+  fun createNotification(content: String, type: NotificationType): Notification = Notification(content, type)
 
   fun createNotification(content: String, type: MessageType): Notification = createNotification(content, type.notificationType)
 
   companion object {
     @JvmStatic
-    fun toolWindowGroup(displayId: String, toolWindowId: String): NotificationGroup = NotificationGroup(displayId, toolWindowId)
+    fun toolWindowGroup(displayId: String, toolWindowId: String): NotificationGroup = NotificationGroup()
 
     @JvmStatic
-    fun logOnlyGroup(displayId: String, title: String): NotificationGroup = NotificationGroup(displayId, null)
+    fun logOnlyGroup(displayId: String, title: String): NotificationGroup = NotificationGroup()
   }
 }
 
-class Notification(val groupId: String, val content: String, val type: NotificationType) {
+class Notification(val content: String, val type: NotificationType) {
   var listener: NotificationListener? = null
     private set
   val actions = mutableListOf<AnAction>()

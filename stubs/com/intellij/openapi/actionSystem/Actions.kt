@@ -4,10 +4,9 @@ package com.intellij.openapi.actionSystem
 import com.intellij.openapi.project.Project
 import java.util.function.Supplier
 
-abstract class AnAction(private val text: Supplier<String>?) {
+@Suppress("UNUSED_PARAMETER")
+abstract class AnAction(text: Supplier<String>?) {
   constructor(text: String?) : this(text?.let { Supplier { it } })
-
-  val templateText: String? get() = text?.get()
 
   abstract fun actionPerformed(e: AnActionEvent)
 }
@@ -22,7 +21,8 @@ abstract class ToggleAction(text: Supplier<String>) : AnAction(text) {
   override fun actionPerformed(e: AnActionEvent) = setSelected(e, !isSelected(e))
 }
 
-class DefaultActionGroup(name: String, val isPopup: Boolean) : AnAction(name) {
+@Suppress("UNUSED_PARAMETER")
+class DefaultActionGroup(name: String, popup: Boolean) : AnAction(name) {
   private val children = mutableListOf<AnAction>()
 
   fun getChildren(): List<AnAction> = children
