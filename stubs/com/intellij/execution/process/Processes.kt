@@ -74,7 +74,7 @@ class OSProcessHandler @Throws(ExecutionException::class) constructor(commandLin
         -1
       }
       if (n < 0) return
-      Regex("(?<=\n)").split(String(buffer, 0, n)).filter { it.isNotEmpty() }.forEach { line ->
+      LINE_ENDS.split(String(buffer, 0, n)).filter { it.isNotEmpty() }.forEach { line ->
         listeners.forEach { it.onTextAvailable(ProcessEvent(line), key) }
       }
     }
@@ -88,6 +88,10 @@ class OSProcessHandler @Throws(ExecutionException::class) constructor(commandLin
   fun destroyProcess() {
     process.descendants().forEach { it.destroy() }
     process.destroy()
+  }
+
+  private companion object {
+    val LINE_ENDS = Regex("(?<=\n)")
   }
 }
 
