@@ -115,7 +115,7 @@ class RSyncUtilTest {
     val e = assertThrows<ExecutionException> { RSyncUtil.testConnection(creds(), Indicator()) }
     assertEquals(SshBundle.message("rsync.missing.command", "rsync-missing"), e.message)
     try {
-      System.setProperty("idea.platform.prefix", "Ruby")
+      System.setProperty("platform.prefix", "Ruby")
       assertFalse(RSyncUtil.shouldInstallRSync())
       System.setProperty(RSyncUtil.USE_RSYNC_REGISTRY_KEY, "true")
       assertTrue(RSyncUtil.shouldInstallRSync())
@@ -128,12 +128,12 @@ class RSyncUtilTest {
       assertFalse(RSyncUtil.canUseRSync())
 
       System.setProperty(RSyncUtil.USE_RSYNC_REGISTRY_KEY, "true")
-      System.setProperty("idea.platform.prefix", "Idea")
+      System.setProperty("platform.prefix", "Other")
       service.rsyncPath = "rsync-missing"
       assertFalse(RSyncUtil.shouldInstallRSync())
     }
     finally {
-      System.clearProperty("idea.platform.prefix")
+      System.clearProperty("platform.prefix")
       System.clearProperty(RSyncUtil.USE_RSYNC_REGISTRY_KEY)
     }
   }
