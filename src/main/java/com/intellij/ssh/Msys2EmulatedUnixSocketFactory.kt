@@ -38,37 +38,44 @@ internal class Msys2EmulatedUnixSocketFactory(
 
     val (port, guid) = parsePortAndGuid(socketFileContent)
     val socket = Socket(InetAddress.getLoopbackAddress(), port)
-    val input = LittleEndianDataInputStream(socket.getInputStream())
-    val output = LittleEndianDataOutputStream(socket.getOutputStream())
-    // The GUID goes out as four little-endian ints. The peer must echo the same four back, or the
-    // connection is rejected.
-    for (guidPart in guid) {
-      output.writeInt(guidPart)
-    }
-    val response = IntArray(4) {
+    try {
+      val input = LittleEndianDataInputStream(socket.getInputStream())
+      val output = LittleEndianDataOutputStream(socket.getOutputStream())
+      // The GUID goes out as four little-endian ints. The peer must echo the same four back, or the
+      // connection is rejected.
+      for (guidPart in guid) {
+        output.writeInt(guidPart)
+      }
+      val response = IntArray(4) {
+        input.readInt()
+      }
+      if (!response.contentEquals(guid)) {
+        throw IOException(
+          "Cygwin Unix Socket handshake failed: GUIDs '${response.joinToString(" ")}' and '${guid.joinToString(" ")}' are not equal")
+      }
+
+      //write user
+      output.writeInt(currentPid)
+      output.writeInt(uid)
+      output.writeInt(gid)
+
+      //another handshake
+      input.readInt()
+      input.readInt()
       input.readInt()
     }
-    if (!response.contentEquals(guid)) {
-      throw IOException(
-        "Cygwin Unix Socket handshake failed: GUIDs '${response.joinToString(" ")}' and '${guid.joinToString(" ")}' are not equal")
+    catch (e: IOException) {
+      socket.close()
+      throw e
     }
-
-    //write user
-    output.writeInt(currentPid)
-    output.writeInt(uid)
-    output.writeInt(gid)
-
-    //another handshake
-    input.readInt()
-    input.readInt()
-    input.readInt()
 
     return CygwinEmulatedUnixSocket(socket)
   }
 
   class CygwinEmulatedUnixSocket(private val socket: Socket) : USocket() {
     override fun readFull(buf: ByteArray, s: Int, len: Int): Int {
-      return socket.getInputStream().read(buf, s, len)
+      val read = socket.getInputStream().readNBytes(buf, s, len)
+      return if (read < len) -1 else read
     }
 
     override fun write(buf: ByteArray, s: Int, len: Int) {

@@ -5,6 +5,7 @@ import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
+import com.jcraft.jsch.agentproxy.AgentProxyException
 import com.jcraft.jsch.agentproxy.Buffer
 import com.jcraft.jsch.agentproxy.Connector
 import java.io.IOException
@@ -56,11 +57,14 @@ internal class NamedPipeAgentConnector private constructor() : Connector, Dispos
         // Lengths of 2 MiB (2,097,152 bytes) or more are rejected.
         require(packageLength < (2 * 1024 * 1024)) { "Suspiciously big SSH Agent packet length $packageLength" }
         buffer.checkFreeSize(packageLength)
-        pipe.read(buffer.buffer, 0, packageLength)
+        pipe.readFully(buffer.buffer, 0, packageLength)
       }
       catch (e: IOException) {
-        // The pipe stays cached after an I/O failure.
+        // A broken pipe is closed and dropped, so the next query connects afresh.
         LOG.info("Failed to read from the named pipe $PATH: $e")
+        this.pipe = null
+        runCatching { pipe.close() }
+        throw AgentProxyException("Failed to read from the named pipe $PATH: $e")
       }
     }
   }

@@ -350,6 +350,7 @@ public final class RSyncUtil {
                        SshBundle.message("rsync.ssh.remote.host.identification.has.changed.message");
       resultNotification = NOTIFICATION_GROUP.createNotification(message, NotificationType.ERROR);
     } catch (IOException ioex) {
+      throw new ExecutionException(ioex.getMessage(), ioex);
     }
     if (resultNotification == null) {
       resultNotification = NOTIFICATION_GROUP.createNotification(SshBundle.message("rsync.download.complete.title"),
@@ -397,7 +398,7 @@ public final class RSyncUtil {
         if (SSHUtil.PASSPHRASE_PROMPT.matcher(text).matches()) {
           sendInput(credentials.getPassphrase());
         }
-        else if (text.toLowerCase(Locale.getDefault()).contains("remote host identification has changed")) {
+        else if (text.toLowerCase(Locale.ROOT).contains("remote host identification has changed")) {
           hostIdentificationChanged.set(true);
           processHandler.destroyProcess();
         }

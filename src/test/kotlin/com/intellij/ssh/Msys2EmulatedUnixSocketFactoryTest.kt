@@ -21,7 +21,7 @@ class Msys2EmulatedUnixSocketFactoryTest {
   private val guid = "01234567-89abcdef-deadbeef-ffffffff"
   private val factory get() = Msys2EmulatedUnixSocketFactory(42, 1000, 1001, tempDir)
 
-  /** Plays the agent's side: echoes [echoedGuid] (or the GUID it got), then answers one line of data in upper case. */
+  /** Plays the agent's side: echoes [echoedGuid] (or the GUID it got), then answers one line of data in upper case, in two pieces. */
   private fun startAgent(received: MutableList<Int>, echoedGuid: IntArray? = null): Int {
     val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
     thread(isDaemon = true) {
@@ -35,7 +35,11 @@ class Msys2EmulatedUnixSocketFactoryTest {
           repeat(3) { received += input.readInt() }
           repeat(3) { output.writeInt(it) }
           val data = socket.getInputStream().bufferedReader().readLine()
-          output.write((data.uppercase() + "\n").toByteArray())
+          val reply = (data.uppercase() + "\n").toByteArray()
+          output.write(reply, 0, 2)
+          output.flush()
+          Thread.sleep(100)
+          output.write(reply, 2, reply.size - 2)
         }
       }
     }
@@ -45,15 +49,14 @@ class Msys2EmulatedUnixSocketFactoryTest {
   private fun writeSocketFile(port: Int) = File(tempDir, "agent.sock").writeText("!<socket >$port s $guid\u0000")
 
   @Test
-  fun `handshakes with the agent named in the socket file under the temp folder, then data flows`() {
+  fun `handshakes with the agent named in the socket file under the temp folder, then data flows and is read in full`() {
     val received = mutableListOf<Int>()
     writeSocketFile(startAgent(received))
 
     val socket = factory.open("/tmp/agent.sock")
     socket.write("ping\n".toByteArray(), 0, 5)
     val reply = ByteArray(5)
-    var read = 0
-    while (read < 5) read += socket.readFull(reply, read, 5 - read)
+    assertEquals(5, socket.readFull(reply, 0, 5))
     socket.close()
 
     assertEquals("PING\n", String(reply))

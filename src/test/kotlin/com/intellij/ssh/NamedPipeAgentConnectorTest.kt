@@ -3,6 +3,7 @@ package com.intellij.ssh
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.jcraft.jsch.agentproxy.AgentProxy
+import com.jcraft.jsch.agentproxy.AgentProxyException
 import com.jcraft.jsch.agentproxy.Buffer
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -36,14 +37,15 @@ class NamedPipeAgentConnectorTest {
     }
   }
 
+  private val reply = Buffer(64).apply {
+    putByte(12.toByte()) // SSH2_AGENT_IDENTITIES_ANSWER
+    putInt(1)
+    putString("key-blob".toByteArray())
+    putString("me@host".toByteArray())
+  }
+
   @Test
   fun `the agent's reply reaches AgentProxy`() {
-    val reply = Buffer(64).apply {
-      putByte(12.toByte()) // SSH2_AGENT_IDENTITIES_ANSWER
-      putInt(1)
-      putString("key-blob".toByteArray())
-      putString("me@host".toByteArray())
-    }
     // AgentProxy's request for the identities is 5 bytes: its length and its type.
     standPipe(5, reply.length, reply.buffer.copyOf(reply.length))
 
@@ -59,6 +61,17 @@ class NamedPipeAgentConnectorTest {
     val request = Buffer(16).apply { putInt(1); putByte(11.toByte()) }
 
     assertThrows<IllegalArgumentException> { NamedPipeAgentConnector.getInstance().query(request) }
+  }
+
+  @Test
+  fun `a reply cut short fails the query, and the next query opens the pipe afresh`() {
+    standPipe(5, reply.length, reply.buffer.copyOf(3))
+    val connector = NamedPipeAgentConnector.getInstance()
+    assertThrows<AgentProxyException> { connector.query(Buffer(16).apply { putInt(1); putByte(11.toByte()) }) }
+
+    pipe.delete()
+    standPipe(5, reply.length, reply.buffer.copyOf(reply.length))
+    assertEquals(listOf("me@host"), AgentProxy(connector).identities.map { String(it.comment) })
   }
 
   @Test

@@ -83,6 +83,20 @@ class RSyncUtilTest {
   }
 
   @Test
+  fun `a log file that cannot be created fails download, with no notification`() {
+    val notAFolder = work.resolve("not-a-folder").apply { writeText("") }
+    val tmpdir = System.getProperty("java.io.tmpdir")
+    System.setProperty("java.io.tmpdir", "$notAFolder")
+    try {
+      assertThrows<ExecutionException> { RSyncUtil.download(listOf(PathMapping("$work/proj", "$work/proj")), listOf(), creds(), Indicator()) }
+    }
+    finally {
+      System.setProperty("java.io.tmpdir", tmpdir)
+    }
+    assertEquals(listOf<Notification>(), Notification.shown)
+  }
+
+  @Test
   fun `tests the connection, answering an unknown host key with yes and the key's passphrase from the credentials`() {
     val knownHosts = work.resolve("known_hosts")
     RsyncService.getInstance().shellPath = shell(knownHosts)
