@@ -13,7 +13,7 @@ object FileUtilRt {
 object FileUtil {
   @JvmStatic
   @Throws(IOException::class)
-  fun createTempFile(prefix: String, suffix: String): File = File.createTempFile(prefix, suffix, File(System.getProperty("java.io.tmpdir")))
+  fun createTempFile(prefix: String, suffix: String): File = createTempFile(File(System.getProperty("java.io.tmpdir")), prefix, suffix)
 
   @JvmStatic
   @Throws(IOException::class)
