@@ -99,7 +99,7 @@ internal class Msys2EmulatedUnixSocketFactory(
       val portAsString = socketFilePortAndIdList?.get(1)
       val guidAsString = socketFilePortAndIdList?.get(2)
       if (portAsString != null && guidAsString != null) {
-        val socketFileContentAndGuid = try {
+        val portAndGuid = try {
           val tokens = guidAsString.split('-')
           // The GUID needs exactly four dash-separated parts. Each part is parsed as hex Long and
           // then truncated to Int, so "ffffffff" becomes -1.
@@ -115,8 +115,8 @@ internal class Msys2EmulatedUnixSocketFactory(
         catch (exception: Exception) {
           null
         }
-        if (socketFileContentAndGuid != null) {
-          return socketFileContentAndGuid
+        if (portAndGuid != null) {
+          return portAndGuid
         }
       }
       throw IOException("Invalid socket file content: $socketFileContent")

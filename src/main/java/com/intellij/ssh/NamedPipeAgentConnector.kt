@@ -53,11 +53,11 @@ internal class NamedPipeAgentConnector private constructor() : Connector, Dispos
         // The reply overwrites the request from the start of the buffer. It is a 4-byte big-endian
         // length, then the body.
         buffer.rewind()
-        val packageLength: Int = pipe.readInt()
+        val packetLength: Int = pipe.readInt()
         // Lengths of 2 MiB (2,097,152 bytes) or more are rejected.
-        require(packageLength < (2 * 1024 * 1024)) { "Suspiciously big SSH Agent packet length $packageLength" }
-        buffer.checkFreeSize(packageLength)
-        pipe.readFully(buffer.buffer, 0, packageLength)
+        require(packetLength < (2 * 1024 * 1024)) { "Suspiciously big SSH Agent packet length $packetLength" }
+        buffer.checkFreeSize(packetLength)
+        pipe.readFully(buffer.buffer, 0, packetLength)
       }
       catch (e: IOException) {
         // A broken pipe is closed and dropped, so the next query connects afresh.
