@@ -380,8 +380,7 @@ public final class RSyncUtil {
         throw new ExecutionException(SshBundle.message("rsync.missing.command", rsyncCommand));
       }
     }
-    boolean isWindows = SystemInfo.isWindows;
-    PtyCommandLine commandLine = new PtyCommandLine().withConsoleMode(isWindows);
+    PtyCommandLine commandLine = new PtyCommandLine().withConsoleMode(SystemInfo.isWindows);
     commandLine.setExePath(commandFile.getPath());
     commandLine.addParameters(commandData.parameters);
     commandLine.setWorkDirectory(commandData.workingDir);
@@ -521,8 +520,7 @@ public final class RSyncUtil {
                                                     boolean verbose,
                                                     String shellPath) {
     final List<String> commandParameters = new ArrayList<>();
-    String remotePath = remoteMappingPath;
-    remotePath = StringUtil.escapeChars(remotePath, ' ', '$');
+    String remotePath = StringUtil.escapeChars(remoteMappingPath, ' ', '$');
 
     String localName = PathUtil.getFileName(localPath);
     if (localPath.endsWith("/") || localPath.endsWith("\\")) {
